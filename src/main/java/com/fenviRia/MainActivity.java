@@ -968,8 +968,7 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Highlights the clicked option and clears options 1, 2, 3, 4 and 6. The background of
-     * textOption5 is not touched here.
+     * Highlights the clicked option and clears the others.
      */
     public void selectOnlyOneTextOption(ImageView clickedOption) {
 
@@ -992,6 +991,11 @@ public class MainActivity extends BaseActivity {
             textOption4.setBackgroundColor(0);
         else
             textOption4.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
+
+        if (textOption5.getId() != clickedOption.getId())
+            textOption5.setBackgroundColor(0);
+        else
+            textOption5.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 
         if (textOption6.getId() != clickedOption.getId())
             textOption6.setBackgroundColor(0);

@@ -39,6 +39,7 @@ import com.fenviRia.helpers.MaskController;
 import com.fenviRia.helpers.share.ShareManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Adapter for the card pager. Card items are Pair(drawable id, resource name) entries, with native
@@ -70,7 +71,8 @@ public class CardsBaseAdapter extends BaseAdapter{
     private ArrayList<Integer> nativePositions = new ArrayList<>();
     /**
      * Rebuilds mData from scratch: first one entry per card named "card1_", "card2_", and so on,
-     * then ad items spliced in between them.
+     * then ad items spliced in between them, then the buttons page. Constants.borders gets one
+     * slot a row.
      */
     private void setData() {
         nativePositions.clear();
@@ -96,6 +98,9 @@ public class CardsBaseAdapter extends BaseAdapter{
                 mData.add(i, nativeAdItem);
             }
         }
+        mData.add(new EmptyItem());
+        Constants.getInstance().borders.clear();
+        Constants.getInstance().borders.addAll(Collections.nCopies(mData.size(), (int[]) null));
         notifyDataSetChanged();
     }
 

@@ -17,8 +17,8 @@ public class XMLParser {
     public void loadSettings() {
         String[] fontFiles = context.getResources().getStringArray(R.array.fonts);
 
-        // Appends without clearing the shared fonts list, so every further call adds all fonts
-        // again.
+        // The fonts list is shared, so it is cleared first: every call lists each font once.
+        Constants.getInstance().fonts.clear();
         for (String fontFile : fontFiles){
             Constants.getInstance().fonts.add(new Font(fontFile));
         }

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which the
+ * registry does not serve: no network, no real ads; only what this app calls. See README.md.
+ */
+package com.google.android.gms.ads;
+
+/**
+ * Why an ad failed to load. The stand-in never fails, so it never makes one.
+ */
+public class LoadAdError {
+}
