@@ -56,8 +56,7 @@ public abstract class BaseActivity extends Activity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                if (adView.getParent() == null)
-                    onBannerLoaded(adView);
+                onBannerLoaded(adView);
             }
         });
         adView.loadAd(new AdRequest.Builder().build());

@@ -36,7 +36,10 @@ import java.util.concurrent.TimeUnit;
 public abstract class RunningApp {
 
     protected MainActivity activity;
-    private final List<Runnable> tasks = new ArrayList<>();
+    /**
+     * What the app has handed to AsyncTask and not yet run.
+     */
+    protected final List<Runnable> tasks = new ArrayList<>();
 
     @Before
     public void install() throws IOException {

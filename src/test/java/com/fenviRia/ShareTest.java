@@ -55,6 +55,7 @@ public class ShareTest extends RunningApp {
         assertEquals(View.VISIBLE, view(R.id.progressBar).getVisibility());
         ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         view(R.id.share).performClick();
+        assertEquals(1, tasks.size());
         settle();
         assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
         Intent end = shadowOf(activity).getNextStartedActivity();
