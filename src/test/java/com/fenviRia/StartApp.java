@@ -1,48 +1,45 @@
 package com.fenviRia;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.Pair;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fenviRia.adapters.BaseAdapter;
 import com.fenviRia.adapters.CardsBaseAdapter;
 import com.greetingCardsTEST.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * README's start command (mvn -B -q test -Dtest=StartApp): opens MainActivity under Robolectric,
- * installed with a debug signature, prints its pager's pages and draws its screen to
- * target/start.png.
+ * installed with a debug signature, and prints what it shows.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends RunningApp {
 
+    private String shown(int id, String name) {
+        View view = view(id);
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return "  " + name + text + (view.isShown() ? ": shown" : ": hidden");
+    }
+
     @Test
-    public void openMainActivity() throws IOException, InterruptedException {
+    public void openMainActivity() {
         start();
-        // Glide decodes the card on its own threads.
-        ImageView card = page().findViewById(R.id.cardImage);
-        for (int i = 0; i < 50 && card.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            settle();
-        }
         System.out.println("Pages of the card pager:");
         for (Object page : ((CardsBaseAdapter) list().getAdapter()).getData())
             System.out.println("  " + (page instanceof Pair ? "card " + ((Pair<?, ?>) page).second
                     : page instanceof BaseAdapter.NativeAdItem ? "native ad" : "buttons page"));
-        View screen = activity.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(drawn));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            drawn.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("The screen: target/start.png");
+        View card = page().findViewById(R.id.cardImage);
+        View text = cardText();
+        System.out.println("The card in view: " + card.getWidth() + "x" + card.getHeight() + " px, its text field "
+                + text.getWidth() + "x" + text.getHeight() + " px at (" + text.getLeft() + ", " + text.getTop() + "), hint \""
+                + cardText().getHint() + "\"");
+        System.out.println("Views:");
+        System.out.println("  banner \"" + ((TextView) ((android.view.ViewGroup) view(R.id.adView)).getChildAt(0)).getText() + "\"");
+        System.out.println(shown(androidx.legacy.v4.R.id.left, "left arrow"));
+        System.out.println(shown(androidx.legacy.v4.R.id.right, "right arrow"));
+        System.out.println(shown(R.id.share, "share"));
+        System.out.println(shown(R.id.textManipulateLayout, "text toolbar"));
+        System.out.println(shown(R.id.txtPrivacyPolicy, "privacy link"));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
@@ -32,7 +33,10 @@ import com.greetingCardsTEST.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class TextEditingTest extends RunningApp {
 
@@ -136,11 +140,32 @@ public class TextEditingTest extends RunningApp {
         assertEquals(Color.argb(128, 255, 0, 0), cardText().getCurrentTextColor());
     }
 
+    /**
+     * Notes the text field's paint at each run of text that is drawn.
+     */
+    private static class TextRuns extends Canvas {
+        final Paint paint;
+        final List<String> runs = new ArrayList<>();
+
+        TextRuns(TextView view) {
+            super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            paint = view.getPaint();
+        }
+
+        @Override
+        public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x, float y, boolean isRtl, Paint p) {
+            runs.add(paint.getStyle() + " " + Integer.toHexString(paint.getColor()) + " " + paint.getStrokeWidth());
+        }
+
+        @Override
+        public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x, float y, boolean isRtl, Paint p) {
+            drawTextRun("", 0, 0, 0, 0, x, y, isRtl, p);
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theOutlinePanelSetsColourOpacityAndWidthAndTheTextDrawsItsOutline() {
         start();
-        MyEditText text = cardText();
         Constants.CURRENT_TEXT = "W";
         tap(R.id.textOption4);
         assertEquals(View.VISIBLE, view(R.id.outlineSlider).getVisibility());
@@ -150,18 +175,10 @@ public class TextEditingTest extends RunningApp {
         width.setProgress(1000);
         assertEquals(10f, Constants.CURRENT_STROKE_WIDTH, 0f);
 
-        // A red outline, 10 pixels wide, around the black fill.
-        Bitmap drawn = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
-        text.draw(new Canvas(drawn));
-        int red = 0, black = 0;
-        for (int x = 0; x < drawn.getWidth(); x++)
-            for (int y = 0; y < drawn.getHeight(); y++) {
-                int pixel = drawn.getPixel(x, y);
-                red += pixel == Color.RED ? 1 : 0;
-                black += pixel == Color.BLACK ? 1 : 0;
-            }
-        assertTrue("outline pixels: " + red, red > 100);
-        assertTrue("fill pixels: " + black, black > 100);
+        // The red outline, 10 pixels wide, then the black fill over it.
+        TextRuns canvas = new TextRuns(cardText());
+        cardText().draw(canvas);
+        assertEquals(Arrays.asList("STROKE ffff0000 10.0", "FILL ff000000 10.0"), canvas.runs);
 
         SeekBar opacity = view(R.id.opacitySeekBar);
         assertEquals(255, opacity.getMax());
