@@ -43,8 +43,8 @@ public class StartTest extends RunningApp {
     }
 
     /**
-     * listRaw names a drawable of the prefix that has no mask_ of its number: the framework's
-     * notification_bg_low_pressed asks for mask_ressed.
+     * listRaw names a drawable of the prefix that has no mask_ of its number: the app's
+     * notification_bg_low_pressed (from androidx.core) asks for mask_ressed.
      */
     @Test
     public void aDrawableWithoutItsMaskIsNamedOnDebugAndNonStoreInstalls() throws Exception {
