@@ -81,6 +81,15 @@ public class TextEditingTest extends RunningApp {
     }
 
     @Test
+    public void aCardBoundAfterStartScrollsItsLowBoxClearOfTheKeyboard() {
+        start();
+        tap(androidx.legacy.v4.R.id.right);
+        // card2_p2: mask_2's box, (30, 240)-(270, 360), has its centre low on the card.
+        write();
+        assertTrue(page().findViewById(R.id.scrollView).getScrollY() > 0);
+    }
+
+    @Test
     public void fontRowsPreviewTheFirstLineAndSetTheTypefaceAndTheSliderTheSize() {
         Robolectric.buildActivity(MainActivity.class).setup();
         start();

@@ -291,6 +291,7 @@ public class CardsBaseAdapter extends BaseAdapter{
                     params.setMargins(borders[0] * MainActivity.width / mMaskController.mask.getWidth(), borders[1] * MainActivity.height / mMaskController.mask.getHeight(), 0, 0);
 
                     textView.setLayoutParams(params);
+                    Constants.getInstance().borders.set(myPosition, borders);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
