@@ -747,10 +747,11 @@ public class MainActivity extends BaseActivity {
                     iconOpacityView.setImageResource(getResources().getIdentifier("icon_text_outline_size", "drawable", getPackageName()));
                     fontListView.setPadding(0, 0, 0, textManipulateLayout.getHeight());
                     outlineSettings = false;
-                    // The shared seek bar switches to text size here. Its maximum becomes
-                    // MAX_TEXT_SIZE.
-                    opacitySeekBar.setProgress(Constants.CURRENT_TEXT_SIZE);
+                    // The shared seek bar switches to text size here. The size is read before its
+                    // maximum becomes MAX_TEXT_SIZE and set after, so the old range clamps nothing.
+                    int textSize = Constants.CURRENT_TEXT_SIZE;
                     opacitySeekBar.setMax(Constants.MAX_TEXT_SIZE);
+                    opacitySeekBar.setProgress(textSize);
                     selectOnlyOneTextOption(textOption2);
                     setTextLayoutVisibility(true);
                     closeKeyboard();
@@ -802,9 +803,11 @@ public class MainActivity extends BaseActivity {
                     HelperClass hc = new HelperClass();
                     gridAdapter = new TextColorGridAdapter(MainActivity.this, hc.generateArrayOfColors(), gridInterface);
                     gridTextColor.setAdapter(gridAdapter);
-                    // The shared seek bar switches back to outline opacity on a 0..255 range.
-                    opacitySeekBar.setProgress(CURRENT_OUTLINE_OPACITY);
+                    // The shared seek bar switches back to outline opacity on a 0..255 range. As
+                    // for the text size, the opacity is read first and set after the new maximum.
+                    int outlineOpacity = CURRENT_OUTLINE_OPACITY;
                     opacitySeekBar.setMax(255);
+                    opacitySeekBar.setProgress(outlineOpacity);
                     changeVisibilityToCursors(View.INVISIBLE);
                 }
                 break;

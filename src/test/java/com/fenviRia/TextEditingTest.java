@@ -33,6 +33,7 @@ import com.greetingCardsTEST.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +91,17 @@ public class TextEditingTest extends RunningApp {
     }
 
     @Test
+    public void dimensionsReportedAfterANeighbourIsBoundLeaveEachBoxAtItsCard() {
+        start();
+        // The pager binds card2_p2 beside card1_p1, whose holder is then told the dimensions.
+        list().scrollBy(1, 0);
+        settle();
+        activity.onFirstInit();
+        assertArrayEquals(new int[]{30, 40, 270, 160}, Constants.getInstance().borders.get(0));
+        assertArrayEquals(new int[]{30, 240, 270, 360}, Constants.getInstance().borders.get(1));
+    }
+
+    @Test
     public void fontRowsPreviewTheFirstLineAndSetTheTypefaceAndTheSliderTheSize() {
         Robolectric.buildActivity(MainActivity.class).setup();
         start();
@@ -116,6 +128,18 @@ public class TextEditingTest extends RunningApp {
         size.setProgress(Constants.MAX_TEXT_SIZE);
         float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, Constants.MAX_TEXT_SIZE, activity.getResources().getDisplayMetrics());
         assertEquals(pixels, cardText().getTextSize(), 0.5f);
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-xhdpi")
+    public void onATabletTheTextSizeAboveTheOpacityRangeSurvivesTheOutlinePanel() {
+        start();
+        int size = Constants.CURRENT_TEXT_SIZE;
+        assertTrue(size > 255);
+        tap(R.id.textOption4);
+        tap(R.id.textOption2);
+        assertEquals(size, Constants.CURRENT_TEXT_SIZE);
+        assertEquals(size, ((SeekBar) view(R.id.opacitySeekBar)).getProgress());
     }
 
     @Test
@@ -176,6 +200,8 @@ public class TextEditingTest extends RunningApp {
     public void theOutlinePanelSetsColourOpacityAndWidthAndTheTextDrawsItsOutline() {
         start();
         Constants.CURRENT_TEXT = "W";
+        // From the text size panel, whose maximum is below the outline's opacity of 255.
+        tap(R.id.textOption2);
         tap(R.id.textOption4);
         assertEquals(View.VISIBLE, view(R.id.outlineSlider).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.gridContainer).getVisibility());

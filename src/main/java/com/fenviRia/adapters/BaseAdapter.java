@@ -17,6 +17,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.greetingCardsTEST.R;
@@ -130,6 +131,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public class NativeHolder extends RecyclerView.ViewHolder {
 
         AdLoader adLoader;
+        NativeAd shownNativeAd;
 
         NativeHolder(View itemView) {
             super(itemView);
@@ -190,6 +192,10 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 }
                             });
                         }
+                        // The ad the row showed before is destroyed as its view is replaced.
+                        if (shownNativeAd != null)
+                            shownNativeAd.destroy();
+                        shownNativeAd = nativeAd;
                         ((RelativeLayout) itemView).removeAllViews();
                         ((RelativeLayout) itemView).addView(adView);
                     })

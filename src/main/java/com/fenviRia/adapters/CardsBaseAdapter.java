@@ -118,6 +118,7 @@ public class CardsBaseAdapter extends BaseAdapter{
         RelativeLayout.LayoutParams params;
         int[] borders;
         MaskController mMaskController;
+        TextWatcher textWatcher;
 
         private void findViews(View view) {
             scrollView     = (ScrollView) view.findViewById(R.id.scrollView);
@@ -207,9 +208,9 @@ public class CardsBaseAdapter extends BaseAdapter{
                 params.setMargins(borders[0] * MainActivity.width / mMaskController.mask.getWidth(), borders[1] * MainActivity.height / mMaskController.mask.getHeight(), 0, 0);
                 textView.setLayoutParams(params);
                 try {
-                    // Stored per position so scrollToEditTextPosition can find the box later. A
-                    // list too short for this position is only logged.
-                    Constants.getInstance().borders.set(currentPosition, borders);
+                    // Stored at this holder's position so scrollToEditTextPosition can find the
+                    // box later. A list too short for this position is only logged.
+                    Constants.getInstance().borders.set(myPosition, borders);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -364,7 +365,9 @@ public class CardsBaseAdapter extends BaseAdapter{
                     CLICK_ON_EDIT_TEXT  = true;
                 }
             });
-            editText.addTextChangedListener(new TextWatcher() {
+            // The watcher added by an earlier call is removed, so the field keeps one.
+            editText.removeTextChangedListener(textWatcher);
+            textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -383,7 +386,8 @@ public class CardsBaseAdapter extends BaseAdapter{
                         Constants.CURRENT_TEXT = s.toString();
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(textWatcher);
             editText.setOnClickListener(v -> {
                 ((MainActivity) mActivity).changeVisibilityToCursors(View.INVISIBLE);
                 ((MainActivity) mActivity).tapFirstTextButton();

@@ -37,6 +37,12 @@ public class NativeAd {
         return mediaContent;
     }
 
+    /**
+     * The app is done with the ad; the stand-in holds nothing to release.
+     */
+    public void destroy() {
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
