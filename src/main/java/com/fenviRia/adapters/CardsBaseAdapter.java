@@ -159,7 +159,7 @@ public class CardsBaseAdapter extends BaseAdapter{
                     params = new RelativeLayout.LayoutParams(MainActivity.width, MainActivity.height);
                     cardImage.setLayoutParams(params);
 
-                    new InitTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pair);
+                    new InitTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, pair);
                 }
             }else
                 Log.i("", "");
@@ -243,6 +243,8 @@ public class CardsBaseAdapter extends BaseAdapter{
 
         /**
          * Loads the mask borders off the main thread, then lays out the text field back on it.
+         * The tasks run one at a time in the order the cards are bound, so a holder's last bind
+         * lays out its field last.
          */
         public class InitTask extends AsyncTask<Pair<Integer,String> , Integer , Boolean>{
             int idMaks;
