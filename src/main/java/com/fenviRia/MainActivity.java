@@ -239,8 +239,8 @@ public class MainActivity extends BaseActivity {
         adView = (RelativeLayout) findViewById(R.id.adView);
         root = (RelativeLayout) findViewById(R.id.root);
         list = (RecyclerViewPager) findViewById(R.id.list);
-        left = (ImageView) findViewById(androidx.legacy.v4.R.id.left);
-        right = (ImageView) findViewById(androidx.legacy.v4.R.id.right);
+        left = (ImageView) findViewById(R.id.left);
+        right = (ImageView) findViewById(R.id.right);
         share = (ImageView) findViewById(R.id.share);
         textManipulateLayout = (RelativeLayout) findViewById(R.id.textManipulateLayout);
         textOption1 = (ImageView) findViewById(R.id.textOption1);
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case androidx.legacy.v4.R.id.left:
+                case R.id.left:
                     // Clicks within 400 ms of the last recorded click are ignored. left, right and
                     // share all use the same mLastClickTime.
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 400) {
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
 
-                case androidx.legacy.v4.R.id.right:
+                case R.id.right:
                     if (SystemClock.elapsedRealtime() - mLastClickTime < 400) {
                         return;
                     }

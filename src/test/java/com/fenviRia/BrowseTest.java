@@ -18,8 +18,8 @@ import java.util.List;
 
 public class BrowseTest extends RunningApp {
 
-    private static final int LEFT = androidx.legacy.v4.R.id.left;
-    private static final int RIGHT = androidx.legacy.v4.R.id.right;
+    private static final int LEFT = R.id.left;
+    private static final int RIGHT = R.id.right;
 
     @Test
     public void arrowsMoveOnePageThroughCardsAdAndButtonsPage() {

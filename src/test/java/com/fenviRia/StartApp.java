@@ -36,8 +36,8 @@ public class StartApp extends RunningApp {
                 + cardText().getHint() + "\"");
         System.out.println("Views:");
         System.out.println("  banner \"" + ((TextView) ((android.view.ViewGroup) view(R.id.adView)).getChildAt(0)).getText() + "\"");
-        System.out.println(shown(androidx.legacy.v4.R.id.left, "left arrow"));
-        System.out.println(shown(androidx.legacy.v4.R.id.right, "right arrow"));
+        System.out.println(shown(R.id.left, "left arrow"));
+        System.out.println(shown(R.id.right, "right arrow"));
         System.out.println(shown(R.id.share, "share"));
         System.out.println(shown(R.id.textManipulateLayout, "text toolbar"));
         System.out.println(shown(R.id.txtPrivacyPolicy, "privacy link"));

@@ -35,8 +35,8 @@ public class StartTest extends RunningApp {
         assertEquals((int) (400 * scale), list().getLayoutParams().height);
         assertEquals((int) (400 * scale), page().findViewById(R.id.cardImage).getLayoutParams().height);
         assertEquals(View.INVISIBLE, view(R.id.textManipulateLayout).getVisibility());
-        assertEquals(View.INVISIBLE, view(androidx.legacy.v4.R.id.left).getVisibility());
-        assertEquals(View.VISIBLE, view(androidx.legacy.v4.R.id.right).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.left).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.right).getVisibility());
         assertTrue((((TextView) view(R.id.txtPrivacyPolicy)).getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertTrue(((ViewGroup) view(R.id.adView)).getChildAt(0) instanceof AdView);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

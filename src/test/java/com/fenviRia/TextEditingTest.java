@@ -84,7 +84,7 @@ public class TextEditingTest extends RunningApp {
     @Test
     public void aCardBoundAfterStartScrollsItsLowBoxClearOfTheKeyboard() {
         start();
-        tap(androidx.legacy.v4.R.id.right);
+        tap(R.id.right);
         // card2_p2: mask_2's box, (30, 240)-(270, 360), has its centre low on the card.
         write();
         assertTrue(page().findViewById(R.id.scrollView).getScrollY() > 0);
@@ -265,7 +265,7 @@ public class TextEditingTest extends RunningApp {
         assertEquals(View.INVISIBLE, view(R.id.textManipulateLayout).getVisibility());
         assertFalse(keyboardShown());
         assertEquals(View.VISIBLE, view(R.id.share).getVisibility());
-        assertEquals(View.VISIBLE, view(androidx.legacy.v4.R.id.right).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.right).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
