@@ -236,31 +236,31 @@ public class MainActivity extends BaseActivity {
      * Find all views from content view.
      */
     private void findViews() {
-        adView = (RelativeLayout) findViewById(R.id.adView);
-        root = (RelativeLayout) findViewById(R.id.root);
-        list = (RecyclerViewPager) findViewById(R.id.list);
-        left = (ImageView) findViewById(R.id.left);
-        right = (ImageView) findViewById(R.id.right);
-        share = (ImageView) findViewById(R.id.share);
-        textManipulateLayout = (RelativeLayout) findViewById(R.id.textManipulateLayout);
-        textOption1 = (ImageView) findViewById(R.id.textOption1);
-        textOption2 = (ImageView) findViewById(R.id.textOption2);
-        textOption3 = (ImageView) findViewById(R.id.textOption3);
-        textOption4 = (ImageView) findViewById(R.id.textOption4);
-        textOption5 = (ImageView) findViewById(R.id.textOption5);
-        textOption6 = (ImageView) findViewById(R.id.textOption6);
-        textLayout = (RelativeLayout) findViewById(R.id.textLayout);
-        gridContainer = (RelativeLayout) findViewById(R.id.gridContainer);
-        gridTextColor = (GridView) findViewById(R.id.gridTextColor);
-        fontListView = (ListView) findViewById(R.id.fontListView);
-        alignListView = (ListView) findViewById(R.id.alignListView);
-        opacitySlider = (LinearLayout) findViewById(R.id.opacitySlider);
-        opacitySeekBar = (SeekBar) findViewById(R.id.opacitySeekBar);
-        outlineSlider = (LinearLayout) findViewById(R.id.outlineSlider);
-        outlineSeekBar = (SeekBar) findViewById(R.id.outlineSeekBar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        txtPrivacyPolicy = (TextView) findViewById(R.id.txtPrivacyPolicy);
-        txtWithdrawConsent = (TextView) findViewById(R.id.txtWithdrawConsent);
+        adView = findViewById(R.id.adView);
+        root = findViewById(R.id.root);
+        list = findViewById(R.id.list);
+        left = findViewById(R.id.left);
+        right = findViewById(R.id.right);
+        share = findViewById(R.id.share);
+        textManipulateLayout = findViewById(R.id.textManipulateLayout);
+        textOption1 = findViewById(R.id.textOption1);
+        textOption2 = findViewById(R.id.textOption2);
+        textOption3 = findViewById(R.id.textOption3);
+        textOption4 = findViewById(R.id.textOption4);
+        textOption5 = findViewById(R.id.textOption5);
+        textOption6 = findViewById(R.id.textOption6);
+        textLayout = findViewById(R.id.textLayout);
+        gridContainer = findViewById(R.id.gridContainer);
+        gridTextColor = findViewById(R.id.gridTextColor);
+        fontListView = findViewById(R.id.fontListView);
+        alignListView = findViewById(R.id.alignListView);
+        opacitySlider = findViewById(R.id.opacitySlider);
+        opacitySeekBar = findViewById(R.id.opacitySeekBar);
+        outlineSlider = findViewById(R.id.outlineSlider);
+        outlineSeekBar = findViewById(R.id.outlineSeekBar);
+        progressBar = findViewById(R.id.progressBar);
+        txtPrivacyPolicy = findViewById(R.id.txtPrivacyPolicy);
+        txtWithdrawConsent = findViewById(R.id.txtWithdrawConsent);
         txtWithdrawConsent.setVisibility(View.GONE);
     }
 
@@ -344,14 +344,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 view.setSelected(true);
-                TextView fontTextView = (TextView) view.findViewById(R.id.fontTextView);
+                TextView fontTextView = view.findViewById(R.id.fontTextView);
                 view.setBackgroundColor(getResources().getColor(R.color.fontSelectionSelectedBackgroundColor));
                 // Only the rows currently attached to the list are reset to the unselected look.
                 for (int i = 0, j = parent.getChildCount(); i < j; ++i) {
                     if (i != position) {
                         View currentLevelView = parent.getChildAt(i);
                         currentLevelView.setBackgroundColor(0);
-                        TextView childTextView = (TextView) currentLevelView.findViewById(R.id.fontTextView);
+                        TextView childTextView = currentLevelView.findViewById(R.id.fontTextView);
                         childTextView.setTextColor(getResources().getColor(R.color.fontSelectionNotSelectedColor));
                     }
                 }
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity {
                     break;
                 case R.id.textOption2: {
                     textOption = true;
-                    ImageView iconOpacityView = (ImageView) findViewById(R.id.iconOpacityView);
+                    ImageView iconOpacityView = findViewById(R.id.iconOpacityView);
                     iconOpacityView.setImageResource(getResources().getIdentifier("icon_text_outline_size", "drawable", getPackageName()));
                     fontListView.setPadding(0, 0, 0, textManipulateLayout.getHeight());
                     outlineSettings = false;
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity {
 
                 case R.id.textOption4: {
                     textOption = true;
-                    ImageView iconOpacityView = (ImageView) findViewById(R.id.iconOpacityView);
+                    ImageView iconOpacityView = findViewById(R.id.iconOpacityView);
                     iconOpacityView.setImageResource(getResources().getIdentifier("icon_opacity", "drawable", getPackageName()));
                     outlineSettings = true;
                     selectOnlyOneTextOption(textOption4);
@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBannerLoaded(AdView adView) {
-        RelativeLayout parent = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout parent = findViewById(R.id.adView);
         parent.addView(adView);
     }
 

@@ -88,9 +88,8 @@ public abstract class RunningApp {
         }
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T view(int id) {
-        return (T) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     protected void tap(int id) {

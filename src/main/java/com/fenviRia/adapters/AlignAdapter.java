@@ -41,8 +41,8 @@ public class AlignAdapter extends ArrayAdapter<FontItem> {
             convertView = inflater.inflate(layoutResourceId, parent, false);
 
             holder = new ViewHolder();
-            holder.alignText = (TextView) convertView.findViewById(R.id.alignText);
-            holder.alignPreview = (ImageView) convertView.findViewById(R.id.alignPreview);
+            holder.alignText = convertView.findViewById(R.id.alignText);
+            holder.alignPreview = convertView.findViewById(R.id.alignPreview);
 
             convertView.setTag(holder);
         } else {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -100,7 +99,7 @@ public class CardsBaseAdapter extends BaseAdapter{
         }
         mData.add(new EmptyItem());
         Constants.getInstance().borders.clear();
-        Constants.getInstance().borders.addAll(Collections.nCopies(mData.size(), (int[]) null));
+        Constants.getInstance().borders.addAll(Collections.nCopies(mData.size(), null));
         notifyDataSetChanged();
     }
 
@@ -121,9 +120,9 @@ public class CardsBaseAdapter extends BaseAdapter{
         TextWatcher textWatcher;
 
         private void findViews(View view) {
-            scrollView     = (ScrollView) view.findViewById(R.id.scrollView);
-            cardImage      = (ImageView) view.findViewById(R.id.cardImage);
-            textView       = (MyEditText) view.findViewById(R.id.textView);
+            scrollView     = view.findViewById(R.id.scrollView);
+            cardImage      = view.findViewById(R.id.cardImage);
+            textView       = view.findViewById(R.id.textView);
         }
 
         ViewHolder(View view) {
@@ -234,7 +233,7 @@ public class CardsBaseAdapter extends BaseAdapter{
                     // Scrolls only when the centre falls within Constants.MAX_VISINA_TASTATURE of
                     // the bottom, then goes 100 px further.
                     if(y > MainActivity.height - Constants.MAX_VISINA_TASTATURE)
-                        scrollView.scrollTo(0, (int) y + (int)100);
+                        scrollView.scrollTo(0, (int) y + 100);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -412,10 +411,10 @@ public class CardsBaseAdapter extends BaseAdapter{
 
         ButtonsHolder(View v) {
             super(v);
-            txtMoreApps = (TextView) v.findViewById(R.id.txtMoreApps);
-            txtRate = (TextView) v.findViewById(R.id.txtRate);
-            txtShare = (TextView) v.findViewById(R.id.txtShare);
-            llButtonsItemRoot = (LinearLayout) v.findViewById(R.id.llButtonsItemRoot);
+            txtMoreApps = v.findViewById(R.id.txtMoreApps);
+            txtRate = v.findViewById(R.id.txtRate);
+            txtShare = v.findViewById(R.id.txtShare);
+            llButtonsItemRoot = v.findViewById(R.id.llButtonsItemRoot);
 
 
             // Each button gets its own drawable instance from the factory below.
@@ -456,7 +455,7 @@ public class CardsBaseAdapter extends BaseAdapter{
                     rateApp(mActivity);
                     break;
                 case R.id.txtShare:
-                    ShareManager.getInstance().initShareManager(mActivity, (Bitmap) null, "https://play.google.com/store/apps/details?id=" + mActivity.getPackageName(), "", "");
+                    ShareManager.getInstance().initShareManager(mActivity, null, "https://play.google.com/store/apps/details?id=" + mActivity.getPackageName(), "", "");
                     ShareManager.getInstance().shareViaSocialNetworks();
                     break;
             }

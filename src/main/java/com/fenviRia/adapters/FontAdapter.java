@@ -58,7 +58,7 @@ public class FontAdapter extends ArrayAdapter<FontItem> {
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.textViewItem = (TextView)row.findViewById(R.id.fontTextView);
+            holder.textViewItem = row.findViewById(R.id.fontTextView);
             row.setTag(holder);
         }else{
             holder = (ViewHolder)row.getTag();
