@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity {
                 for (int i = 0, j = parent.getChildCount(); i < j; ++i) {
                     if (i != position) {
                         View currentLevelView = parent.getChildAt(i);
-                        currentLevelView.setBackgroundColor(0);
+                        currentLevelView.setBackgroundColor(Color.TRANSPARENT);
                         TextView childTextView = currentLevelView.findViewById(R.id.fontTextView);
                         childTextView.setTextColor(getResources().getColor(R.color.fontSelectionNotSelectedColor));
                     }
@@ -931,10 +931,10 @@ public class MainActivity extends BaseActivity {
         boolean willNotCache = v.willNotCacheDrawing();
         v.setWillNotCacheDrawing(false);
         int color = v.getDrawingCacheBackgroundColor();
-        v.setDrawingCacheBackgroundColor(0);
-        // A cache built with a non-zero background colour is dropped so it gets rebuilt with the
+        v.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
+        // A cache built with another background colour is dropped so it gets rebuilt with the
         // transparent background.
-        if (color != 0) {
+        if (color != Color.TRANSPARENT) {
             v.destroyDrawingCache();
         }
         v.buildDrawingCache();
@@ -976,32 +976,32 @@ public class MainActivity extends BaseActivity {
     public void selectOnlyOneTextOption(ImageView clickedOption) {
 
         if (textOption1.getId() != clickedOption.getId())
-            textOption1.setBackgroundColor(0);
+            textOption1.setBackgroundColor(Color.TRANSPARENT);
         else
             textOption1.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 
         if (textOption2.getId() != clickedOption.getId())
-            textOption2.setBackgroundColor(0);
+            textOption2.setBackgroundColor(Color.TRANSPARENT);
         else
             textOption2.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 
         if (textOption3.getId() != clickedOption.getId())
-            textOption3.setBackgroundColor(0);
+            textOption3.setBackgroundColor(Color.TRANSPARENT);
         else
             textOption3.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 
         if (textOption4.getId() != clickedOption.getId())
-            textOption4.setBackgroundColor(0);
+            textOption4.setBackgroundColor(Color.TRANSPARENT);
         else
             textOption4.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 
         if (textOption5.getId() != clickedOption.getId())
-            textOption5.setBackgroundColor(0);
+            textOption5.setBackgroundColor(Color.TRANSPARENT);
         else
             textOption5.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 
         if (textOption6.getId() != clickedOption.getId())
-            textOption6.setBackgroundColor(0);
+            textOption6.setBackgroundColor(Color.TRANSPARENT);
         else
             textOption6.setBackgroundResource(getResources().getIdentifier("text_btn_selected", "drawable", getPackageName()));
 

@@ -51,7 +51,7 @@ public class BaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Returns the view type of a content row. It defaults to ITEM for every position.
      */
     public int getItem(int position) {
-        return 0;
+        return ITEM;
     }
 
     /**
