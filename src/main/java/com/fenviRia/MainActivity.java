@@ -396,8 +396,6 @@ public class MainActivity extends BaseActivity {
                 i++;
             }
             fontAdapter = new FontAdapter(this, R.layout.item_font, items);
-            ListView listView = new ListView(this);
-            listView.setAdapter(fontAdapter);
             fontListView.setAdapter(fontAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -431,8 +429,6 @@ public class MainActivity extends BaseActivity {
             items[1] = new FontItem(-1, "bold", getApplicationContext());
             items[2] = new FontItem(-1, "italic", getApplicationContext());
             alignAdapter = new AlignAdapter(this, R.layout.item_align, items);
-            ListView listView = new ListView(this);
-            listView.setAdapter(alignAdapter);
             alignListView.setAdapter(alignAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -506,9 +502,6 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onGlobalLayout() {
-
-                int[] viewlocation = new int[2];
-                textManipulateLayout.getLocationOnScreen(viewlocation);
 
                 previousKeyboardHeight = currentKeyboardHeight;
                 int screenHeight = root.getRootView().getHeight();
