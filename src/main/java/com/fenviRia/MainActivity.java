@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     public static float scale;
     public static int CURRENT_OPACITY = 255;
     public static int CURRENT_OUTLINE_OPACITY = 255;
-    public static double scale2;
+    public static double cardScale;
     private ImageView left;
     private ImageView right;
     private ImageView share;
@@ -611,7 +611,7 @@ public class MainActivity extends BaseActivity {
         height = root.getHeight();
         setDimensions(width, height);
         // By now setDimensions has replaced width and height with the fitted card size. Example: a
-        // 1080x1920 root and an 800x600 first card give scale2 = min(1.35, 3.2) = 1.35 and a
+        // 1080x1920 root and an 800x600 first card give cardScale = min(1.35, 3.2) = 1.35 and a
         // 1080x810 card. Text size is then 101, with a minimum of 50 and a maximum of 202.
         Constants.CURRENT_TEXT_SIZE = height / 8;
         Constants.MIN_TEXT_SIZE = height / 16;
@@ -635,12 +635,12 @@ public class MainActivity extends BaseActivity {
         double scaleY = HEIGHT / (float) bmp.getHeight();
         // The smaller of the two factors keeps the whole card inside the given area without
         // distorting it.
-        scale2 = Math.min(scaleX, scaleY);
-        relParams = new RelativeLayout.LayoutParams((int) (bmp.getWidth() * scale2), (int) (bmp.getHeight() * scale2));
+        cardScale = Math.min(scaleX, scaleY);
+        relParams = new RelativeLayout.LayoutParams((int) (bmp.getWidth() * cardScale), (int) (bmp.getHeight() * cardScale));
         relParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         list.setLayoutParams(relParams);
-        width = (int) (bmp.getWidth() * scale2);
-        height = (int) (bmp.getHeight() * scale2);
+        width = (int) (bmp.getWidth() * cardScale);
+        height = (int) (bmp.getHeight() * cardScale);
         // Only the dimensions were needed, so the decoded bitmap is released at once.
         bmp.recycle();
         bmp = null;

@@ -24,10 +24,10 @@ public class AlignAdapter extends ArrayAdapter<FontItem> {
     private int layoutResourceId;
     private Context mContext;
 
-    public AlignAdapter(Context context, int textViewResourceId,
-                         FontItem[] memes) {
-        super(context, textViewResourceId, memes);
-        this.layoutResourceId = textViewResourceId;
+    public AlignAdapter(Context context, int layoutResourceId,
+                         FontItem[] items) {
+        super(context, layoutResourceId, items);
+        this.layoutResourceId = layoutResourceId;
         this.mContext = context;
     }
 

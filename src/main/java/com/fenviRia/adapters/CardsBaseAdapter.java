@@ -246,7 +246,7 @@ public class CardsBaseAdapter extends BaseAdapter{
          * lays out its field last.
          */
         public class InitTask extends AsyncTask<Pair<Integer,String> , Integer , Boolean>{
-            int idMaks;
+            int maskId;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -267,9 +267,9 @@ public class CardsBaseAdapter extends BaseAdapter{
                     String[] split = p.second.split("_p");
                     String num = split[1];
 
-                    idMaks = mActivity.getResources().getIdentifier("mask_" + num, "drawable", mActivity.getPackageName());
+                    maskId = mActivity.getResources().getIdentifier("mask_" + num, "drawable", mActivity.getPackageName());
 
-                    borders = mMaskController.getMaskBorder(idMaks);
+                    borders = mMaskController.getMaskBorder(maskId);
 
 
                 }catch (Exception e){
