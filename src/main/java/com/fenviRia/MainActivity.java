@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity {
                 setTextLayoutVisibility(false);
                 if (Constants.CURRENT_CARD == 0)
                     left.setVisibility(View.INVISIBLE);
-                else if (Constants.CURRENT_CARD == ((RecyclerViewPager) findViewById(R.id.list)).getAdapter().getItemCount() - 1)
+                else if (Constants.CURRENT_CARD == list.getAdapter().getItemCount() - 1)
                     right.setVisibility(View.INVISIBLE);
                 else {
                     left.setVisibility(View.VISIBLE);
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity {
                                 left.setVisibility(View.VISIBLE);
                                 right.setVisibility(View.VISIBLE);
                             }
-                            ((RecyclerViewPager) findViewById(R.id.list)).smoothScrollToPosition(--Constants.CURRENT_CARD);
+                            list.smoothScrollToPosition(--Constants.CURRENT_CARD);
                         } else
                             left.setVisibility(View.INVISIBLE);
                     }
@@ -694,10 +694,10 @@ public class MainActivity extends BaseActivity {
                     // Navigation part
 
                     if (textManipulateLayout.getVisibility() != View.VISIBLE) {
-                        ((RecyclerViewPager) findViewById(R.id.list)).smoothScrollToPosition(++Constants.CURRENT_CARD);
+                        list.smoothScrollToPosition(++Constants.CURRENT_CARD);
                         // The card index was already incremented in the scroll call above, so this
                         // compares against the new position.
-                        if (Constants.CURRENT_CARD == ((RecyclerViewPager) findViewById(R.id.list)).getAdapter().getItemCount() - 1)
+                        if (Constants.CURRENT_CARD == list.getAdapter().getItemCount() - 1)
                             right.setVisibility(View.INVISIBLE);
                         else {
                             left.setVisibility(View.VISIBLE);
